@@ -1,0 +1,11 @@
+package fleet.api
+
+/**
+ * Other covers entries that are not Directory, Regular or Symlink.
+ */
+enum class FileType {
+  Directory,
+  Regular,
+  Symlink,
+  Other
+}

@@ -1,0 +1,28 @@
+package fleet.api
+
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+
+/**
+ * Builds the serializer for the sealed FsEvent hierarchy. The subclasses array and the
+ * subSerializers array must stay index-aligned.
+ */
+internal object FsEventSerializerProvider : (() -> KSerializer<Any>) {
+  override fun invoke(): KSerializer<Any> {
+    val clazz = FsEvent::class
+    val subclasses: Array<KClass<out FsEvent>> = arrayOf(
+      FsEvent.Changed::class,
+      FsEvent.Removed::class,
+      FsEvent.Rescan::class,
+    )
+    val subSerializers: Array<KSerializer<out FsEvent>> = arrayOf(
+      FsEvent.Changed.serializer(),
+      FsEvent.Removed.serializer(),
+      FsEvent.Rescan.serializer(),
+    )
+    // The empty array means no class annotations. The unchecked cast fits the provider's
+    // KSerializer<Any> type.
+    return SealedClassSerializer("fleet.api.FsEvent", clazz, subclasses, subSerializers, arrayOf()) as KSerializer<Any>
+  }
+}

@@ -1,0 +1,9 @@
+package fleet.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Optional scan argument, encoded as an object with one field, ts.
+ */
+@Serializable
+data class ScanTimestamp(val ts: Long)
