@@ -4,7 +4,7 @@ import fleet.rpc.ParameterDescriptor
 import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object ArchiveApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ArchiveApi> {
 
@@ -12,7 +12,7 @@ object ArchiveApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ArchiveApi> {
    * Arguments are read by position: source, targetDirectory, extractionMode, in the order the
    * client stub packs them.
    */
-  override suspend fun call(impl: ArchiveApi, methodName: String, args: Array<out Any?>): Any? {
+  override suspend fun call(impl: ArchiveApi, methodName: String, args: Array<Any?>): Any? {
     return when(methodName) {
       "extract" -> impl.extract(
          source = args[0] as ProtocolPath,
@@ -33,15 +33,15 @@ object ArchiveApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ArchiveApi> {
         parameters = arrayOf(
           ParameterDescriptor(
             name = "source",
-            descriptor = RemoteKind.Data(ProtocolPath.serializer())),
+            kind = RemoteKind.Data(ProtocolPath.serializer())),
           ParameterDescriptor(
             name = "targetDirectory",
-            descriptor = RemoteKind.Data(ProtocolPath.serializer())),
+            kind = RemoteKind.Data(ProtocolPath.serializer())),
           ParameterDescriptor(
             name = "extractionMode",
-            descriptor = RemoteKind.Data(ExtractionMode.serializer())),
+            kind = RemoteKind.Data(ExtractionMode.serializer())),
         ),
-        returnType = RemoteKind.Flow(RemoteKind.Data(ExtractResult.serializer()), false)
+        returnKind = RemoteKind.Flow(RemoteKind.Data(ExtractResult.serializer()), false)
       )
     }
     else error("fleet.api.ArchiveApi does not have method $methodName")
@@ -51,14 +51,14 @@ object ArchiveApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ArchiveApi> {
    * Every method called on the returned stub goes through proxy with its method name and
    * arguments.
    */
-  override fun clientStub(proxy: (String, Array<out Any?>, Continuation<Any?>) -> Any?): ArchiveApi {
-    return ArchiveApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): ArchiveApi {
+    return ArchiveApiClientStub { name, args, continuation -> suspend { proxy(name, arrayOf(*args)) }.startCoroutineUninterceptedOrReturn(continuation) }
   }
 
   /**
    * Used in the "does not have method" errors and must equal the interface's qualified name.
    */
-  override fun getApiFqn(): String {
+  override val apiFqn: String get() {
     return "fleet.api.ArchiveApi"
   }
 }

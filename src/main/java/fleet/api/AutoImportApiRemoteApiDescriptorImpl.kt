@@ -5,7 +5,7 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 import kotlin.Unit
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
@@ -14,7 +14,7 @@ object AutoImportApiRemoteApiDescriptorImpl : RemoteApiDescriptor<AutoImportApi>
   /**
    * None of these methods take arguments, so args is ignored.
    */
-  override suspend fun call(impl: AutoImportApi, methodName: String, args: Array<out Any?>): Any? {
+  override suspend fun call(impl: AutoImportApi, methodName: String, args: Array<Any?>): Any? {
     return when(methodName) {
       "subscribeForImportNotifications" -> impl.subscribeForImportNotifications()
       "scheduleImport" -> impl.scheduleImport()
@@ -31,17 +31,17 @@ object AutoImportApiRemoteApiDescriptorImpl : RemoteApiDescriptor<AutoImportApi>
     "subscribeForImportNotifications" -> RpcSignature(
       name = "subscribeForImportNotifications",
       parameters = arrayOf(),
-      returnType = RemoteKind.Flow(RemoteKind.Data(AutoImportNotification.serializer().nullable), false)
+      returnKind = RemoteKind.Flow(RemoteKind.Data(AutoImportNotification.serializer().nullable), false)
    )
    "scheduleImport" -> RpcSignature(
      name = "scheduleImport",
      parameters = arrayOf(),
-     returnType = RemoteKind.Data(Unit.serializer())
+     returnKind = RemoteKind.Data(Unit.serializer())
   )
   "hideNotification" -> RpcSignature(
     name = "hideNotification",
     parameters = arrayOf(),
-    returnType = RemoteKind.Data(Unit.serializer())
+    returnKind = RemoteKind.Data(Unit.serializer())
  )
  else -> error("fleet.api.AutoImportApi does not have method $methodName")
 }
@@ -50,11 +50,11 @@ object AutoImportApiRemoteApiDescriptorImpl : RemoteApiDescriptor<AutoImportApi>
  * Every method called on the returned stub goes through proxy with its method name and an empty
  * argument array.
  */
-override fun clientStub(proxy: (String, Array<out Any?>, Continuation<Any?>) -> Any?): AutoImportApi {
-  return AutoImportApiClientStub(proxy)
+override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): AutoImportApi {
+  return AutoImportApiClientStub { name, args, continuation -> suspend { proxy(name, arrayOf(*args)) }.startCoroutineUninterceptedOrReturn(continuation) }
 }
 
-override fun getApiFqn(): String {
+override val apiFqn: String get() {
   return "fleet.api.AutoImportApi"
 }
 }

@@ -20,36 +20,36 @@ object BuildProgressApiRemoteApiDescriptorImpl : RemoteApiDescriptor<BuildProgre
   override fun getSignature(methodName: String): RpcSignature {
     when (methodName) {
       "subscribeForProgresses" -> return RpcSignature(
-        methodName = "subscribeForProgresses",
-        parameterDescriptors = emptyArray(),
-        returnTypeDescriptor = RemoteKind.Flow(
-          returnValueDescriptor = RemoteKind.Data(elementType = ListSerializer(BuildProgressDescriptor.serializer())),
-          hasLifetime = false
+        name = "subscribeForProgresses",
+        parameters = emptyArray(),
+        returnKind = RemoteKind.Flow(
+          kind = RemoteKind.Data(elementSerializer = ListSerializer(BuildProgressDescriptor.serializer())),
+          shared = false
         )
       )
       "getEvents" -> return RpcSignature(
-        methodName = "getEvents",
-        parameterDescriptors = arrayOf(
-          ParameterDescriptor(name = "progressId", typeDescriptor = RemoteKind.Data(elementType = BuildProgressId.serializer())),
-          ParameterDescriptor(name = "result", typeDescriptor = RemoteKind.Data(elementType = BuildResult.serializer().nullable))
+        name = "getEvents",
+        parameters = arrayOf(
+          ParameterDescriptor(name = "progressId", kind = RemoteKind.Data(elementSerializer = BuildProgressId.serializer())),
+          ParameterDescriptor(name = "result", kind = RemoteKind.Data(elementSerializer = BuildResult.serializer().nullable))
         ),
-        returnTypeDescriptor = RemoteKind.Flow(
-          returnValueDescriptor = RemoteKind.Data(elementType = BuildProgressEvent.serializer()),
-          hasLifetime = false
+        returnKind = RemoteKind.Flow(
+          kind = RemoteKind.Data(elementSerializer = BuildProgressEvent.serializer()),
+          shared = false
         )
       )
       "subscribe" -> return RpcSignature(
-        methodName = "subscribe",
-        parameterDescriptors = arrayOf(
-          ParameterDescriptor(name = "progressId", typeDescriptor = RemoteKind.Data(elementType = BuildProgressId.serializer())),
-          ParameterDescriptor(name = "lastEventId", typeDescriptor = RemoteKind.Data(elementType = Long.serializer()))
+        name = "subscribe",
+        parameters = arrayOf(
+          ParameterDescriptor(name = "progressId", kind = RemoteKind.Data(elementSerializer = BuildProgressId.serializer())),
+          ParameterDescriptor(name = "lastEventId", kind = RemoteKind.Data(elementSerializer = Long.serializer()))
         ),
-        returnTypeDescriptor = RemoteKind.Flow(
-          returnValueDescriptor = RemoteKind.Data(elementType = BuildProgressEvent.serializer()),
-          hasLifetime = false
+        returnKind = RemoteKind.Flow(
+          kind = RemoteKind.Data(elementSerializer = BuildProgressEvent.serializer()),
+          shared = false
         )
       )
-      else -> error("${getApiFqn()} does not have method $methodName")
+      else -> error("$apiFqn does not have method $methodName")
     }
   }
 
@@ -61,7 +61,7 @@ object BuildProgressApiRemoteApiDescriptorImpl : RemoteApiDescriptor<BuildProgre
       "subscribeForProgresses" -> impl.subscribeForProgresses()
       "getEvents" -> impl.getEvents(progressId = args[0] as BuildProgressId, result = args[1] as BuildResult?)
       "subscribe" -> impl.subscribe(progressId = args[0] as BuildProgressId, lastEventId = (args[1] as Number).toLong())
-      else -> error("${getApiFqn()} does not have method $methodName")
+      else -> error("$apiFqn does not have method $methodName")
     }
   }
 
@@ -73,6 +73,6 @@ object BuildProgressApiRemoteApiDescriptorImpl : RemoteApiDescriptor<BuildProgre
     return BuildProgressApiClientStub(proxy)
   }
 
-  override fun getApiFqn(): String = "fleet.api.BuildProgressApi"
+  override val apiFqn: String = "fleet.api.BuildProgressApi"
 
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.serializer
 
 public object CleanupApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<fleet.api.CleanupApi> {
-    override fun getApiFqn(): String = "fleet.api.CleanupApi"
+    override val apiFqn: String = "fleet.api.CleanupApi"
 
     /**
      * The parameter names, their order and the serializers here must match the manage signature
@@ -17,25 +17,25 @@ public object CleanupApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<
             "manage" ->
                 fleet.rpc.RpcSignature(
                     name = "manage",
-                    params =
+                    parameters =
                         arrayOf(
                             fleet.rpc.ParameterDescriptor(
                                 name = "cleanupPolicy",
-                                serializer =
+                                kind =
                                     fleet.rpc.RemoteKind.Data(kotlinx.serialization.serializer<CleanupPolicy>()),
                             ),
                             fleet.rpc.ParameterDescriptor(
                                 name = "path",
-                                serializer = fleet.rpc.RemoteKind.Data(kotlinx.serialization.serializer<ProtocolPath>()),
+                                kind = fleet.rpc.RemoteKind.Data(kotlinx.serialization.serializer<ProtocolPath>()),
                             ),
                             fleet.rpc.ParameterDescriptor(
                                 name = "lifetime",
-                                serializer =
+                                kind =
                                     fleet.rpc.RemoteKind
                                         .ReceiveChannel(fleet.rpc.RemoteKind.Data(kotlin.Unit.serializer()), false),
                             ),
                         ),
-                    returnType =
+                    returnKind =
                         fleet.rpc.RemoteKind.Data(
                             RpcResult.serializer(
                                 kotlin.Unit.serializer(),
@@ -58,7 +58,7 @@ public object CleanupApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<
     override suspend fun call(
         impl: CleanupApi,
         methodName: String,
-        args: Array<out Any?>,
+        args: Array<Any?>,
     ): Any? =
         when (methodName) {
             "manage" ->

@@ -5,7 +5,6 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 import fleet.util.ExceptionEvent
-import kotlin.coroutines.Continuation
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
@@ -21,16 +20,16 @@ public object DiagnosticsApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Diagno
    * configureAdditionalLogging takes one nullable String, so null is a valid argument.
    */
   override fun getSignature(methodName: String): RpcSignature = when(methodName) {
-    "subscribeToProcessCpuUsage" -> RpcSignature(name = "subscribeToProcessCpuUsage", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Flow(RemoteKind.Data(typeDescriptor = CpuUsage.serializer()), shared = false))
-    "subscribeToMemoryUsage" -> RpcSignature(name = "subscribeToMemoryUsage", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Flow(RemoteKind.Data(typeDescriptor = MemoryUsage.serializer()), shared = false))
-    "throwException" -> RpcSignature(name = "throwException", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Data(typeDescriptor = Unit.serializer()))
-    "configureAdditionalLogging" -> RpcSignature(name = "configureAdditionalLogging", parameters = arrayOf(ParameterDescriptor(name = "configText", remoteKind = RemoteKind.Data(typeDescriptor = String.serializer().nullable))), returnValueDescriptor = RemoteKind.Data(typeDescriptor = Unit.serializer()))
-    "threadDump" -> RpcSignature(name = "threadDump", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Data(typeDescriptor = String.serializer()))
-    "getWorkspaceConnectionInfo" -> RpcSignature(name = "getWorkspaceConnectionInfo", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Data(typeDescriptor = DiagnosticsConnectionInfo.serializer()))
-    "subscribeToCpuUsage" -> RpcSignature(name = "subscribeToCpuUsage", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Flow(RemoteKind.Data(typeDescriptor = CpuUsage.serializer()), shared = false))
-    "invalidateCaches" -> RpcSignature(name = "invalidateCaches", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Data(typeDescriptor = BackendRestartNeeded.serializer()))
-    "subscribeToProcessMemoryUsage" -> RpcSignature(name = "subscribeToProcessMemoryUsage", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Flow(RemoteKind.Data(typeDescriptor = MemoryUsage.serializer()), shared = false))
-    "subscribeToBackendExceptions" -> RpcSignature(name = "subscribeToBackendExceptions", parameters = arrayOf(), returnValueDescriptor = RemoteKind.Flow(RemoteKind.Data(typeDescriptor = ExceptionEvent.serializer()), shared = false))
+    "subscribeToProcessCpuUsage" -> RpcSignature(name = "subscribeToProcessCpuUsage", parameters = arrayOf(), returnKind = RemoteKind.Flow(RemoteKind.Data(elementSerializer = CpuUsage.serializer()), shared = false))
+    "subscribeToMemoryUsage" -> RpcSignature(name = "subscribeToMemoryUsage", parameters = arrayOf(), returnKind = RemoteKind.Flow(RemoteKind.Data(elementSerializer = MemoryUsage.serializer()), shared = false))
+    "throwException" -> RpcSignature(name = "throwException", parameters = arrayOf(), returnKind = RemoteKind.Data(elementSerializer = Unit.serializer()))
+    "configureAdditionalLogging" -> RpcSignature(name = "configureAdditionalLogging", parameters = arrayOf(ParameterDescriptor(name = "configText", kind = RemoteKind.Data(elementSerializer = String.serializer().nullable))), returnKind = RemoteKind.Data(elementSerializer = Unit.serializer()))
+    "threadDump" -> RpcSignature(name = "threadDump", parameters = arrayOf(), returnKind = RemoteKind.Data(elementSerializer = String.serializer()))
+    "getWorkspaceConnectionInfo" -> RpcSignature(name = "getWorkspaceConnectionInfo", parameters = arrayOf(), returnKind = RemoteKind.Data(elementSerializer = DiagnosticsConnectionInfo.serializer()))
+    "subscribeToCpuUsage" -> RpcSignature(name = "subscribeToCpuUsage", parameters = arrayOf(), returnKind = RemoteKind.Flow(RemoteKind.Data(elementSerializer = CpuUsage.serializer()), shared = false))
+    "invalidateCaches" -> RpcSignature(name = "invalidateCaches", parameters = arrayOf(), returnKind = RemoteKind.Data(elementSerializer = BackendRestartNeeded.serializer()))
+    "subscribeToProcessMemoryUsage" -> RpcSignature(name = "subscribeToProcessMemoryUsage", parameters = arrayOf(), returnKind = RemoteKind.Flow(RemoteKind.Data(elementSerializer = MemoryUsage.serializer()), shared = false))
+    "subscribeToBackendExceptions" -> RpcSignature(name = "subscribeToBackendExceptions", parameters = arrayOf(), returnKind = RemoteKind.Flow(RemoteKind.Data(elementSerializer = ExceptionEvent.serializer()), shared = false))
     else -> error("fleet.api.DiagnosticsApi does not have method $methodName")
   }
 
@@ -55,5 +54,5 @@ public object DiagnosticsApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Diagno
   /**
    * Every call on the returned stub goes through proxy with the method name and its arguments.
    */
-  override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?): DiagnosticsApi = DiagnosticsApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): DiagnosticsApi = DiagnosticsApiClientStub(proxy)
 }

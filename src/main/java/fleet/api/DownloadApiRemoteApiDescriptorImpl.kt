@@ -6,6 +6,7 @@ import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import kotlinx.serialization.builtins.serializer
 
@@ -20,23 +21,23 @@ object DownloadApiRemoteApiDescriptorImpl : RemoteApiDescriptor<DownloadApi> {
    * an unknown method name throws IllegalStateException.
    */
   override fun getSignature(methodName: String): RpcSignature = when (methodName) {
-    "download" -> RpcSignature(methodName = "download",
-                               parameterDescriptors = arrayOf(
+    "download" -> RpcSignature(name = "download",
+                               parameters = arrayOf(
                                  ParameterDescriptor(name = "url",
-                                                     remoteKind = RemoteKind.Data(kotlin.String.serializer())),
+                                                     kind = RemoteKind.Data(kotlin.String.serializer())),
                                  ParameterDescriptor(name = "checksum",
-                                                     remoteKind = RemoteKind.Data(Checksum.serializer())),
+                                                     kind = RemoteKind.Data(Checksum.serializer())),
                                  ParameterDescriptor(name = "forceDownload",
-                                                     remoteKind = RemoteKind.Data(kotlin.Boolean.serializer())),
+                                                     kind = RemoteKind.Data(kotlin.Boolean.serializer())),
                                ),
-                               returnValueKind = RemoteKind.Flow(RemoteKind.Data(DownloadResult.serializer()),
+                               returnKind = RemoteKind.Flow(RemoteKind.Data(DownloadResult.serializer()),
                                                                  false))
-    "fetchCacheInfo" -> RpcSignature(methodName = "fetchCacheInfo",
-                                     parameterDescriptors = arrayOf(
+    "fetchCacheInfo" -> RpcSignature(name = "fetchCacheInfo",
+                                     parameters = arrayOf(
                                        ParameterDescriptor(name = "url",
-                                                           remoteKind = RemoteKind.Data(kotlin.String.serializer())),
+                                                           kind = RemoteKind.Data(kotlin.String.serializer())),
                                      ),
-                                     returnValueKind = RemoteKind.Data(DownloadCacheInfo.serializer()))
+                                     returnKind = RemoteKind.Data(DownloadCacheInfo.serializer()))
     else -> error("fleet.api.DownloadApi does not have method $methodName")
   }
 
@@ -45,7 +46,7 @@ object DownloadApiRemoteApiDescriptorImpl : RemoteApiDescriptor<DownloadApi> {
    * checksum, forceDownload at indices 0 to 2.
    */
   @Suppress("UNCHECKED_CAST")
-  override suspend fun call(impl: DownloadApi, methodName: String, args: Array<out Any?>): Any? = when (methodName) {
+  override suspend fun call(impl: DownloadApi, methodName: String, args: Array<Any?>): Any? = when (methodName) {
     "download" -> impl.download(url = args[0] as kotlin.String,
                                 checksum = args[1] as Checksum,
                                 forceDownload = args[2] as kotlin.Boolean)
@@ -60,8 +61,8 @@ object DownloadApiRemoteApiDescriptorImpl : RemoteApiDescriptor<DownloadApi> {
     get() = "fleet.api.DownloadApi"
 
   /**
-   * The proxy receives the method name, arguments and continuation for each stub call.
+   * The proxy receives the method name and arguments for each stub call.
    */
-  override fun clientStub(proxy: (String, Array<out Any?>, Continuation<Any?>) -> Any?): DownloadApi =
-    DownloadApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): DownloadApi =
+    DownloadApiClientStub { name, args, continuation -> suspend { proxy(name, args) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>) }
 }

@@ -18,14 +18,14 @@ object EditorConfigApiRemoteApiDescriptorImpl : RemoteApiDescriptor<EditorConfig
     override fun getSignature(methodName: String): RpcSignature =
         when (methodName) {
             "loadEditorConfigForDocument" -> RpcSignature(
-                methodName = "loadEditorConfigForDocument",
+                name = "loadEditorConfigForDocument",
                 parameters = arrayOf(
                     ParameterDescriptor(
                         name = "documentId",
-                        type = RemoteKind.Data(UID.serializer())
+                        kind = RemoteKind.Data(UID.serializer())
                     )
                 ),
-                returnType = RemoteKind.Data(
+                returnKind = RemoteKind.Data(
                     String.serializer().nullable
                 )
             )

@@ -91,5 +91,5 @@ public suspend fun ExecApi.execute(executable: String,
 public suspend fun ExecApi.username(): String? {
   val env = getEnvironment()
   val os = getPlatform().os
-  return if (os.isWindows) env["USERNAME"] else env["USER"]
+  return if (os == Os.Windows) env["USERNAME"] else env["USER"]
 }

@@ -23,22 +23,22 @@ object ExecApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ExecApi> {
    */
   override fun getSignature(methodName: String) = when (methodName) {
     "getProcessInfo" -> RpcSignature(
-      methodName = "getProcessInfo",
+      name = "getProcessInfo",
       parameters = arrayOf(ParameterDescriptor("pid", RemoteKind.Data(serializer<Int>()))),
-      returns = RemoteKind.Data(RemoteProcess.serializer().nullable)
+      returnKind = RemoteKind.Data(RemoteProcess.serializer().nullable)
     )
     "getProcessList" -> RpcSignature(
-      methodName = "getProcessList",
+      name = "getProcessList",
       parameters = emptyArray(),
-      returns = RemoteKind.Data(ListSerializer(RemoteProcess.serializer()))
+      returnKind = RemoteKind.Data(ListSerializer(RemoteProcess.serializer()))
     )
     "getPlatform" -> RpcSignature(
-      methodName = "getPlatform",
+      name = "getPlatform",
       parameters = emptyArray(),
-      returns = RemoteKind.Data(Platform.serializer())
+      returnKind = RemoteKind.Data(Platform.serializer())
     )
     "exec" -> RpcSignature(
-      methodName = "exec",
+      name = "exec",
       parameters = arrayOf(
         ParameterDescriptor("executable", RemoteKind.Data(serializer<String>())),
         ParameterDescriptor("arguments", RemoteKind.Data(ListSerializer(serializer<String>()))),
@@ -46,33 +46,33 @@ object ExecApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ExecApi> {
         ParameterDescriptor("environment", RemoteKind.Data(EnvironmentOpts.serializer())),
         ParameterDescriptor(
           "stdin",
-          RemoteKind.ReceiveChannel(RemoteKind.Data(Blob.serializer()), isReversed = false)
+          RemoteKind.ReceiveChannel(RemoteKind.Data(Blob.serializer()), onNonCriticalCancel = false)
         ),
         ParameterDescriptor(
           "control",
-          RemoteKind.ReceiveChannel(RemoteKind.Data(ProcessCommand.serializer()), isReversed = false)
+          RemoteKind.ReceiveChannel(RemoteKind.Data(ProcessCommand.serializer()), onNonCriticalCancel = false)
         ),
         ParameterDescriptor(
           "stdout",
-          RemoteKind.SendChannel(RemoteKind.Data(Blob.serializer()), isReversed = false)
+          RemoteKind.SendChannel(RemoteKind.Data(Blob.serializer()), onNonCriticalCancel = false)
         ),
         ParameterDescriptor(
           "stderr",
-          RemoteKind.SendChannel(RemoteKind.Data(Blob.serializer()), isReversed = false)
+          RemoteKind.SendChannel(RemoteKind.Data(Blob.serializer()), onNonCriticalCancel = false)
         ),
         ParameterDescriptor("pty", RemoteKind.Data(Pty.serializer().nullable)),
       ),
-      returns = RemoteKind.Data(RpcResult.serializer(SpawnedProcess.serializer(), IOError.serializer()))
+      returnKind = RemoteKind.Data(RpcResult.serializer(SpawnedProcess.serializer(), IOError.serializer()))
     )
     "which" -> RpcSignature(
-      methodName = "which",
+      name = "which",
       parameters = arrayOf(ParameterDescriptor("name", RemoteKind.Data(serializer<String>()))),
-      returns = RemoteKind.Data(ProtocolPath.serializer().nullable)
+      returnKind = RemoteKind.Data(ProtocolPath.serializer().nullable)
     )
     "getEnvironmentInternal" -> RpcSignature(
-      methodName = "getEnvironmentInternal",
+      name = "getEnvironmentInternal",
       parameters = emptyArray(),
-      returns = RemoteKind.Data(OsAwareEnvironment.serializer())
+      returnKind = RemoteKind.Data(OsAwareEnvironment.serializer())
     )
     else -> error("fleet.api.ExecApi does not have method $methodName")
   }

@@ -4,7 +4,7 @@ import fleet.rpc.ParameterDescriptor
 import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object ExternalLibrariesApiRemoteApiDescriptorImpl : RemoteApiDescriptor<ExternalLibrariesApi> {
     /**
@@ -20,7 +20,7 @@ object ExternalLibrariesApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Externa
                     kind = RemoteKind.Data(ProjectRootId.serializer()),
                 )
             ),
-            returns = RemoteKind.Flow(
+            returnKind = RemoteKind.Flow(
                 RemoteKind.Data(LibraryUpdate.serializer()),
                 false,
             ),
@@ -39,8 +39,8 @@ object ExternalLibrariesApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Externa
         }
     }
 
-    override fun clientStub(proxy: (methodName: String, args: Array<Any?>, Continuation<Any?>) -> Any?): ExternalLibrariesApi =
-        ExternalLibrariesApiClientStub(proxy)
+    override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): ExternalLibrariesApi =
+        ExternalLibrariesApiClientStub { name, args, continuation -> suspend { proxy(name, args) }.startCoroutineUninterceptedOrReturn(continuation) }
 
     /**
      * The fully qualified interface name, which is also the prefix used in the error messages

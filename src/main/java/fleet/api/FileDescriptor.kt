@@ -8,7 +8,7 @@ public sealed class FileDescriptor : LocationInFile {
   /**
    * A descriptor is itself a location, so it resolves to its own file.
    */
-  override fun getFile(): FileDescriptor = this
+  override val file: FileDescriptor get() = this
 
   @Serializable
   public data class Address(public val fileAddress: FileAddress) : FileDescriptor()

@@ -1,5 +1,6 @@
 package fleet.api
 
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
 /**
@@ -26,7 +27,7 @@ object FindApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<fleet.api.
       )
       fleet.rpc.RpcSignature("findFile",
                              parameters,
-                             fleet.rpc.RemoteKind.Data(fleet.api.FindFileResult.serializer()))
+                             fleet.rpc.RemoteKind.Data(fleet.api.FindFileResult.serializer().nullable))
     }
     "findText" -> {
       // The last two parameters are channels: results streams items to the caller, control

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.SendChannel
  * at runtime, so a wrong type argument fails later, where a value is used. A null reply fails the
  * cast, since no return type is nullable.
  */
-class FsApiClientStub(val invocationHandler: suspend (methodName: String, args: Array<out Any?>) -> Any?) : FsApi {
+class FsApiClientStub(val invocationHandler: suspend (methodName: String, args: Array<Any?>) -> Any?) : FsApi {
     /**
      * Methods without parameters pass an empty array, not null.
      */

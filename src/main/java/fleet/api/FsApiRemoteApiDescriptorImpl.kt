@@ -21,20 +21,20 @@ object FsApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FsApi> {
    * Dispatches on the method name, with positional arguments. args[i] corresponds to the i-th
    * ParameterDescriptor that getSignature lists for the same name. The casts are unchecked, so a
    * wrong type fails with ClassCastException, and a short array fails with
-   * ArrayIndexOutOfBoundsException. Channels are cast to star-projected types because element
-   * types are erased at runtime. Only the serializers in getSignature constrain what actually
+   * ArrayIndexOutOfBoundsException. Channel casts cannot check element types, which are
+   * erased at runtime. Only the serializers in getSignature constrain what actually
    * flows through them. An unknown name throws IllegalStateException.
    */
   override suspend fun call(impl: FsApi, methodName: String, args: Array<Any?>): Any? =
     when (methodName) {
       "getGreeting" -> impl.getGreeting()
-      "readFileWithAttributes" -> impl.readFileWithAttributes(args[0] as ProtocolPath, args[1] as SendChannel<*>)
+      "readFileWithAttributes" -> impl.readFileWithAttributes(args[0] as ProtocolPath, args[1] as SendChannel<RpcResult<Blob, IOError>>)
       "listDirectory" -> impl.listDirectory(args[0] as ProtocolPath, args[1] as Boolean, args[2] as Boolean)
       "canonicalize" -> impl.canonicalize(args[0] as ProtocolPath)
-      "writeFile" -> impl.writeFile(args[0] as ProtocolPath, args[1] as ReceiveChannel<*>, args[2] as Blob?, args[3] as OpenMode)
+      "writeFile" -> impl.writeFile(args[0] as ProtocolPath, args[1] as ReceiveChannel<Blob>, args[2] as Blob?, args[3] as OpenMode)
       "delete" -> impl.delete(args[0] as ProtocolPath, args[1] as Boolean)
       "createDirectoryAll" -> impl.createDirectoryAll(args[0] as ProtocolPath)
-      "readFile" -> impl.readFile(args[0] as ProtocolPath, args[1] as SendChannel<*>)
+      "readFile" -> impl.readFile(args[0] as ProtocolPath, args[1] as SendChannel<RpcResult<Blob, IOError>>)
       "fileHash" -> impl.fileHash(args[0] as ProtocolPath)
       "cachesDir" -> impl.cachesDir()
       "copyFile" -> impl.copyFile(args[0] as ProtocolPath, args[1] as ProtocolPath, args[2] as OpenMode)
@@ -44,7 +44,7 @@ object FsApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FsApi> {
       "writeFileAttributes" -> impl.writeFileAttributes(args[0] as ProtocolPath, args[1] as Boolean, args[2] as NativeFileAttributes)
       "createTempDir" -> impl.createTempDir()
       "setExecutable" -> impl.setExecutable(args[0] as ProtocolPath, args[1] as Boolean)
-      "createFile" -> impl.createFile(args[0] as ProtocolPath, args[1] as ReceiveChannel<*>)
+      "createFile" -> impl.createFile(args[0] as ProtocolPath, args[1] as ReceiveChannel<Blob>?)
       "fileAttributes" -> impl.fileAttributes(args[0] as ProtocolPath, args[1] as Boolean, args[2] as Boolean)
       "copyDirectory" -> impl.copyDirectory(args[0] as ProtocolPath, args[1] as ProtocolPath)
       "readSymlink" -> impl.readSymlink(args[0] as ProtocolPath)

@@ -1,6 +1,7 @@
 package fleet.api
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
@@ -8,6 +9,7 @@ import kotlinx.serialization.SealedClassSerializer
  * Builds the serializer for the sealed FsEvent hierarchy. The subclasses array and the
  * subSerializers array must stay index-aligned.
  */
+@OptIn(InternalSerializationApi::class)
 internal object FsEventSerializerProvider : (() -> KSerializer<Any>) {
   override fun invoke(): KSerializer<Any> {
     val clazz = FsEvent::class
@@ -21,8 +23,7 @@ internal object FsEventSerializerProvider : (() -> KSerializer<Any>) {
       FsEvent.Removed.serializer(),
       FsEvent.Rescan.serializer(),
     )
-    // The empty array means no class annotations. The unchecked cast fits the provider's
-    // KSerializer<Any> type.
-    return SealedClassSerializer("fleet.api.FsEvent", clazz, subclasses, subSerializers, arrayOf()) as KSerializer<Any>
+    // The unchecked cast fits the provider's KSerializer<Any> type.
+    return SealedClassSerializer("fleet.api.FsEvent", clazz, subclasses, subSerializers) as KSerializer<Any>
   }
 }

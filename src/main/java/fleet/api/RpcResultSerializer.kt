@@ -1,20 +1,19 @@
 package fleet.api
 
 import kotlin.reflect.KClass
-import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 
 /**
- * Class literals carry no type arguments, so every KClass and variance cast below is unchecked.
+ * Class literals carry no type arguments, so every KClass cast below is unchecked.
  */
 @Suppress("UNCHECKED_CAST")
-class RpcResultSerializer<T, E>(elementSerializer: KSerializer<T>, errorSerializer: KSerializer<E>) : AbstractPolymorphicSerializer<RpcResult<T, out E>>() {
+@OptIn(InternalSerializationApi::class)
+class RpcResultSerializer<T : Any, E : Any>(elementSerializer: KSerializer<T>, errorSerializer: KSerializer<E>) : KSerializer<RpcResult<T, E>> {
   /**
    * Subclasses and their serializers are matched by position; both arrays must list Failure then
    * Success.
@@ -33,19 +32,13 @@ class RpcResultSerializer<T, E>(elementSerializer: KSerializer<T>, errorSerializ
       )
     )
 
-  override fun findPolymorphicSerializerOrNull(decoder: CompositeDecoder, klassName: String?): DeserializationStrategy<RpcResult<T, E>>? {
-    return delegate.findPolymorphicSerializerOrNull(decoder, klassName)
+  override fun deserialize(decoder: Decoder): RpcResult<T, E> {
+    return decoder.decodeSerializableValue(delegate)
   }
 
-  /**
-   * Narrowing out E to E is unchecked; encoding only reads the value.
-   */
-  override fun findPolymorphicSerializerOrNull(encoder: Encoder, value: RpcResult<T, out E>): SerializationStrategy<RpcResult<T, out E>>? {
-    return delegate.findPolymorphicSerializerOrNull(encoder, value as RpcResult<T, E>) as SerializationStrategy<RpcResult<T, out E>>?
+  override fun serialize(encoder: Encoder, value: RpcResult<T, E>) {
+    encoder.encodeSerializableValue(delegate, value)
   }
-
-  override val baseClass: KClass<RpcResult<T, out E>>
-    get() = delegate.baseClass as KClass<RpcResult<T, out E>>
 
   /**
    * Reuses the sealed descriptor so the schema matches the delegate's.

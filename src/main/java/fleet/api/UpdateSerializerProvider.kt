@@ -1,9 +1,11 @@
 package fleet.api
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlin.reflect.KClass
 
+@OptIn(InternalSerializationApi::class)
 internal object UpdateSerializerProvider : Function0<KSerializer<kotlin.Any>> {
     /**
      * The two arrays pair by position: the Nth class is encoded with the Nth serializer. A new

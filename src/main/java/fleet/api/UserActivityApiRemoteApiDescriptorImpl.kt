@@ -10,7 +10,7 @@ public object UserActivityApiRemoteApiDescriptorImpl : RemoteApiDescriptor<UserA
     /**
      * Unknown method names throw IllegalStateException through error() instead of returning null.
      */
-    public fun getSignature(methodName: String): RpcSignature {
+    public override fun getSignature(methodName: String): RpcSignature {
         if (methodName == "reportUserActivity") {
             val parameterDescriptors =
                     arrayOf(ParameterDescriptor("userId",
@@ -40,5 +40,5 @@ public object UserActivityApiRemoteApiDescriptorImpl : RemoteApiDescriptor<UserA
     public override fun clientStub(proxy: suspend ((String, Array<kotlin.Any?>) -> kotlin.Any?)): UserActivityApi =
             UserActivityApiClientStub(proxy)
 
-    public override fun getApiFqn(): String = "fleet.api.UserActivityApi"
+    public override val apiFqn: String = "fleet.api.UserActivityApi"
 }

@@ -21,39 +21,39 @@ object WatchApiRemoteApiDescriptorImpl : RemoteApiDescriptor<WatchApi> {
     when (methodName) {
         "watch" ->
         RpcSignature(
-          methodName = "watch",
-          parameterDescriptors = arrayOf(
+          name = "watch",
+          parameters = arrayOf(
             ParameterDescriptor(name = "path", kind = RemoteKind.Data(elementSerializer = ProtocolPath.serializer())),
 
             ParameterDescriptor(name = "stream", kind = RemoteKind.SendChannel(
-                elementKind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
-                methodLevel = false)),
+                kind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
+                onNonCriticalCancel = false)),
 
           ),
           returnKind = RemoteKind.Data(elementSerializer = Unit.serializer())
         )
         "watchRecursively" ->
         RpcSignature(
-          methodName = "watchRecursively",
-          parameterDescriptors = arrayOf(
+          name = "watchRecursively",
+          parameters = arrayOf(
             ParameterDescriptor(name = "path", kind = RemoteKind.Data(elementSerializer = ProtocolPath.serializer())),
 
             ParameterDescriptor(name = "stream", kind = RemoteKind.SendChannel(
-                elementKind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
-                methodLevel = false)),
+                kind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
+                onNonCriticalCancel = false)),
 
           ),
           returnKind = RemoteKind.Data(elementSerializer = Unit.serializer())
         )
         "watchImmediate" ->
         RpcSignature(
-          methodName = "watchImmediate",
-          parameterDescriptors = arrayOf(
+          name = "watchImmediate",
+          parameters = arrayOf(
             ParameterDescriptor(name = "path", kind = RemoteKind.Data(elementSerializer = ProtocolPath.serializer())),
 
             ParameterDescriptor(name = "stream", kind = RemoteKind.SendChannel(
-                elementKind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
-                methodLevel = false)),
+                kind = RemoteKind.Data(elementSerializer = FsEvent.serializer()),
+                onNonCriticalCancel = false)),
 
           ),
           returnKind = RemoteKind.Data(elementSerializer = Unit.serializer())

@@ -17,7 +17,7 @@ interface WorkspaceRootApi : RemoteApi<Unit> {
    * no client id data.
    */
   companion object : ApiKey<WorkspaceRootApi> by ApiKey.build(
-    remoteApiDescriptor = WorkspaceRootApiRemoteApiDescriptorImpl ?: error("Couldn't get remoteApiDescriptor for ${WorkspaceRootApi::class}, enable RPC plugin"),
-    clientIdSerializer = Unit.serializer()
+    descriptor = WorkspaceRootApiRemoteApiDescriptorImpl ?: error("Couldn't get remoteApiDescriptor for ${WorkspaceRootApi::class}, enable RPC plugin"),
+    serializer = Unit.serializer()
   )
 }

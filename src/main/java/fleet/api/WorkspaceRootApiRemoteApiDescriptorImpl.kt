@@ -19,8 +19,8 @@ object WorkspaceRootApiRemoteApiDescriptorImpl : RemoteApiDescriptor<WorkspaceRo
     when (methodName) {
         "addWorkspaceRoot" ->
         RpcSignature(
-          methodName = "addWorkspaceRoot",
-          parameterDescriptors = arrayOf(
+          name = "addWorkspaceRoot",
+          parameters = arrayOf(
             ParameterDescriptor(name = "address", kind = RemoteKind.Data(elementSerializer = FileAddress.serializer())),
 
           ),
@@ -28,8 +28,8 @@ object WorkspaceRootApiRemoteApiDescriptorImpl : RemoteApiDescriptor<WorkspaceRo
         )
         "removeWorkspaceRoot" ->
         RpcSignature(
-          methodName = "removeWorkspaceRoot",
-          parameterDescriptors = arrayOf(
+          name = "removeWorkspaceRoot",
+          parameters = arrayOf(
             ParameterDescriptor(name = "address", kind = RemoteKind.Data(elementSerializer = FileAddress.serializer())),
 
           ),

@@ -3,7 +3,7 @@ package fleet.api.codeinsight
 import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RpcSignature
 
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object CodeInsightApiRemoteApiDescriptorImpl : RemoteApiDescriptor<CodeInsightApi> {
 
@@ -20,14 +20,14 @@ object CodeInsightApiRemoteApiDescriptorImpl : RemoteApiDescriptor<CodeInsightAp
   /**
    * Must match the interface's fully qualified name exactly.
    */
-  override fun getApiFqn(): String = "fleet.api.codeinsight.CodeInsightApi"
+  override val apiFqn: String = "fleet.api.codeinsight.CodeInsightApi"
 
   /**
-   * Not an override; like call, it throws for every name.
+   * Like call, it throws for every name.
    */
-  fun getSignature(methodName: String): RpcSignature =
+  override fun getSignature(methodName: String): RpcSignature =
     throw IllegalStateException("fleet.api.codeinsight.CodeInsightApi does not have method $methodName")
 
-  override fun clientStub(proxy: (methodName: String, args: Array<Any?>, Continuation<Any?>) -> Any?): CodeInsightApi =
-    CodeInsightApiClientStub(proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): CodeInsightApi =
+    CodeInsightApiClientStub { name, args, continuation -> suspend { proxy(name, args) }.startCoroutineUninterceptedOrReturn(continuation) }
 }

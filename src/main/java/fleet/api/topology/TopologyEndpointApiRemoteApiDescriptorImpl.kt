@@ -14,19 +14,19 @@ object TopologyEndpointApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Topology
    */
   override fun getSignature(methodName: String): RpcSignature = when(methodName) {
     "providers" -> RpcSignature(
-      methodName = "providers",
+      name = "providers",
       parameters = arrayOf(),
-      returnType = RemoteKind.Flow(RemoteKind.Data(SetSerializer(fleet.api.topology.ProviderId.serializer())), false)
+      returnKind = RemoteKind.Flow(RemoteKind.Data(SetSerializer(fleet.api.topology.ProviderId.serializer())), false)
     )
     "providerDescription" -> RpcSignature(
-      methodName = "providerDescription",
+      name = "providerDescription",
       parameters = arrayOf(ParameterDescriptor(name = "providerId", RemoteKind.Data(fleet.api.topology.ProviderId.serializer()))),
-      returnType = RemoteKind.Data(fleet.api.topology.ProviderDescription.serializer().nullable)
+      returnKind = RemoteKind.Data(fleet.api.topology.ProviderDescription.serializer().nullable)
     )
     "endpointDescription" -> RpcSignature(
-      methodName = "endpointDescription",
+      name = "endpointDescription",
       parameters = arrayOf(),
-      returnType = RemoteKind.Data(fleet.api.topology.EndpointDescription.serializer())
+      returnKind = RemoteKind.Data(fleet.api.topology.EndpointDescription.serializer())
     )
     else -> error("fleet.api.topology.TopologyEndpointApi does not have method $methodName")
   }

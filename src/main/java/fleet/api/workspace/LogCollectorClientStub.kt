@@ -5,7 +5,6 @@ import fleet.rpc.core.Blob
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.jvm.functions.Function3
 
 /**
  * Casts are unchecked because the handler's typed result is returned as whatever the remote call
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function3
  */
 @Suppress("UNCHECKED_CAST")
 class LogCollectorClientStub(
-  val invocationHandler: Function3<String, Array<Any?>, Continuation<Any?>, Any>,
+  val invocationHandler: Function3<String, Array<Any?>, Continuation<Any?>, Any?>,
 ) : LogCollector {
   // The handler receives the caller's continuation and may return the suspension marker, so its result is passed through unchanged.
   override suspend fun collectLogs(): kotlinx.coroutines.flow.Flow<fleet.api.workspace.LogCollector.RemoteLog> = suspendCoroutineUninterceptedOrReturn { cont ->

@@ -6,7 +6,7 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 import fleet.rpc.core.Blob
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object LogCollectorRemoteApiDescriptorImpl : RemoteApiDescriptor<LogCollector> {
   /**
@@ -16,29 +16,29 @@ object LogCollectorRemoteApiDescriptorImpl : RemoteApiDescriptor<LogCollector> {
   override fun getSignature(methodName: String): RpcSignature =
     when (methodName) {
       "fetchLogFile" -> RpcSignature(
-        overload = "fetchLogFile",
+        name = "fetchLogFile",
         parameters = arrayOf(ParameterDescriptor("logFile", RemoteKind.Data(LogCollector.LogFile.serializer()))),
         returnKind = RemoteKind.Flow(
-          returnValue = RemoteKind.Data(Blob.serializer()),
-          multicasted = true
+          kind = RemoteKind.Data(Blob.serializer()),
+          shared = true
         )
       )
       "workspaceBackendLogsLocation" -> RpcSignature(
-        overload = "workspaceBackendLogsLocation",
+        name = "workspaceBackendLogsLocation",
         parameters = emptyArray<ParameterDescriptor>(),
         returnKind = RemoteKind.Data(FileAddress.serializer())
       )
       "workspaceLogsLocation" -> RpcSignature(
-        overload = "workspaceLogsLocation",
+        name = "workspaceLogsLocation",
         parameters = emptyArray<ParameterDescriptor>(),
         returnKind = RemoteKind.Data(FileAddress.serializer())
       )
       "collectLogs" -> RpcSignature(
-        overload = "collectLogs",
+        name = "collectLogs",
         parameters = emptyArray<ParameterDescriptor>(),
         returnKind = RemoteKind.Flow(
-          returnValue = RemoteKind.Data(LogCollector.RemoteLog.serializer()),
-          multicasted = false
+          kind = RemoteKind.Data(LogCollector.RemoteLog.serializer()),
+          shared = false
         )
       )
       else -> error("fleet.api.workspace.LogCollector does not have method ${methodName}")
@@ -64,8 +64,8 @@ object LogCollectorRemoteApiDescriptorImpl : RemoteApiDescriptor<LogCollector> {
   /**
    * Every call on the returned stub is forwarded to proxy.
    */
-  override fun clientStub(proxy: (methodName: String, args: Array<out Any?>, Continuation<Any?>) -> Any?): LogCollector =
-    LogCollectorClientStub(proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): LogCollector =
+    LogCollectorClientStub { name, args, continuation -> suspend { proxy(name, args) }.startCoroutineUninterceptedOrReturn(continuation) }
 
   /**
    * Must equal the interface name quoted in the error messages.

@@ -4,7 +4,7 @@ import fleet.rpc.ParameterDescriptor
 import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
-import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.builtins.serializer
 
 object RosettaApiRemoteApiDescriptorImpl : RemoteApiDescriptor<RosettaApi> {
@@ -14,7 +14,7 @@ object RosettaApiRemoteApiDescriptorImpl : RemoteApiDescriptor<RosettaApi> {
   override fun getSignature(methodName: String): RpcSignature =
     when (methodName) {
       "isUnderRosetta" -> RpcSignature(
-        overload = "isUnderRosetta",
+        name = "isUnderRosetta",
         parameters = emptyArray<ParameterDescriptor>(),
         returnKind = RemoteKind.Data(Boolean.serializer())
       )
@@ -34,8 +34,8 @@ object RosettaApiRemoteApiDescriptorImpl : RemoteApiDescriptor<RosettaApi> {
       else -> error("fleet.api.workspace.RosettaApi does not have method ${methodName}")
     }
 
-  override fun clientStub(proxy: (methodName: String, args: Array<out Any?>, Continuation<Any?>) -> Any?): RosettaApi =
-    RosettaApiClientStub(invocationHandler = proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): RosettaApi =
+    RosettaApiClientStub(invocationHandler = { name, args, continuation -> suspend { proxy(name, arrayOf(*args)) }.startCoroutineUninterceptedOrReturn(continuation) })
 
   /**
    * Must match RosettaApi's fully qualified name, also quoted in the error messages.

@@ -2,6 +2,9 @@ package fleet.api.workspace.document
 
 import fleet.api.DetectedCharset
 import fleet.api.FileAddress
+import fleet.api.workspace.document.ContentStorageApi.BlobObjectHandle
+import fleet.api.workspace.document.ContentStorageApi.CommitObjectHandle
+import fleet.api.workspace.document.ContentStorageApi.FileListEntry
 import fleet.rpc.core.Blob
 
 import kotlinx.coroutines.flow.Flow

@@ -24,15 +24,15 @@ public object ContentStorageApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Con
                 // charset. Charset uses a nullable serializer because null is allowed.
                 val parameterDescriptors: Array<ParameterDescriptor> = arrayOf(
                     ParameterDescriptor(
-                        name = "blob", rk = RemoteKind.Data(Blob.serializer())
+                        name = "blob", kind = RemoteKind.Data(Blob.serializer())
                     ),
                     ParameterDescriptor(
-                        name = "charset", rk = RemoteKind.Data(fleet.api.DetectedCharset.serializer().nullable)
+                        name = "charset", kind = RemoteKind.Data(fleet.api.DetectedCharset.serializer().nullable)
                     )
                 )
                 return RpcSignature(
                     name = methodName,
-                    parameterDescriptors = parameterDescriptors,
+                    parameters = parameterDescriptors,
                     returnKind = RemoteKind.Data(fleet.api.workspace.document.ContentStorageApi.BlobObjectHandle.serializer())
                 )
             }
@@ -40,12 +40,12 @@ public object ContentStorageApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Con
                 val parameterDescriptors: Array<ParameterDescriptor> = arrayOf(
                     ParameterDescriptor(
                         name = "handle",
-                        rk = RemoteKind.Data(ContentStorageApi.BlobObjectHandle.serializer())
+                        kind = RemoteKind.Data(ContentStorageApi.BlobObjectHandle.serializer())
                     )
                 )
                 return RpcSignature(
                     name = methodName,
-                    parameterDescriptors = parameterDescriptors,
+                    parameters = parameterDescriptors,
                     returnKind = RemoteKind.Data(kotlin.String.serializer())
                 )
             }
@@ -53,12 +53,12 @@ public object ContentStorageApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Con
                 val parameterDescriptors: Array<ParameterDescriptor> = arrayOf(
                     ParameterDescriptor(
                         name = "handle",
-                        rk = RemoteKind.Data(ContentStorageApi.BlobObjectHandle.serializer())
+                        kind = RemoteKind.Data(ContentStorageApi.BlobObjectHandle.serializer())
                     )
                 )
                 return RpcSignature(
                     name = methodName,
-                    parameterDescriptors = parameterDescriptors,
+                    parameters = parameterDescriptors,
                     returnKind = RemoteKind.Data(Blob.serializer())
                 )
             }
@@ -68,28 +68,28 @@ public object ContentStorageApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Con
                 val parameterDescriptors: Array<ParameterDescriptor> = arrayOf(
                     ParameterDescriptor(
                         name = "files",
-                        rk = RemoteKind.Data(ListSerializer<fleet.api.workspace.document.ContentStorageApi.FileListEntry>(
+                        kind = RemoteKind.Data(ListSerializer<fleet.api.workspace.document.ContentStorageApi.FileListEntry>(
                             ContentStorageApi.FileListEntry.serializer()))
                     )
                 )
                 return RpcSignature(
                     name = methodName,
-                    parameterDescriptors = parameterDescriptors,
+                    parameters = parameterDescriptors,
                     returnKind = RemoteKind.Data(ContentStorageApi.CommitObjectHandle.serializer())
                 )
             }
             "readFileHistory" -> {
                 val parameterDescriptors: Array<ParameterDescriptor> = arrayOf(
                     ParameterDescriptor(
-                        name = "file", rk = RemoteKind.Data(fleet.api.FileAddress.serializer())
+                        name = "file", kind = RemoteKind.Data(fleet.api.FileAddress.serializer())
                     )
                 )
                 // The result is a stream, and each FileListEntry goes across as one Flow element.
                 return RpcSignature(
                     name = methodName,
-                    parameterDescriptors = parameterDescriptors,
-                    returnKind = RemoteKind.Flow(returnKind =
-                    RemoteKind.Data(ContentStorageApi.FileListEntry.serializer()), polymorphic = false)
+                    parameters = parameterDescriptors,
+                    returnKind = RemoteKind.Flow(kind =
+                    RemoteKind.Data(ContentStorageApi.FileListEntry.serializer()), shared = false)
                 )
             }
         }

@@ -18,7 +18,7 @@ object DocumentApiRemoteApiDescriptorImpl : RemoteApiDescriptor<DocumentApi> {
    * Each name must match the string the stub sends; an unknown name throws IllegalStateException.
    * The nullable IOError serializers let a null result be sent.
    */
-  fun getSignature(methodName: String): RpcSignature {
+  override fun getSignature(methodName: String): RpcSignature {
     return when (methodName) {
       "openTextFile" -> RpcSignature(
         "openTextFile",
