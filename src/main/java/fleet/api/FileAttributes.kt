@@ -3,11 +3,9 @@ package fleet.api
 import kotlinx.serialization.Serializable
 
 /**
- * What fileAttributes reports for a path; nativeAttributes is filled only when asked for with
- * withXAttrs.
+ * What fileAttributes reports for a path.
  */
 @Serializable
 data class FileAttributes(
   val isDirectory: Boolean,
-  val nativeAttributes: NativeFileAttributes? = null,
 )
