@@ -2,9 +2,7 @@
 package fleet.util
 
 import kotlinx.collections.immutable.PersistentMap
-import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.withContext
 
 /** Replaces the value under [key] with what [f] makes of the old one; a null result removes the key. */
 fun <K, V> PersistentMap<K, V>.update(key: K, f: (V?) -> V?): PersistentMap<K, V> {
@@ -12,6 +10,6 @@ fun <K, V> PersistentMap<K, V>.update(key: K, f: (V?) -> V?): PersistentMap<K, V
   return if (value == null) remove(key) else put(key, value)
 }
 
-/** Sends even from a cancelled coroutine; gives false instead of throwing when the channel is closed. */
+/** Suspends until [element] is sent; gives false instead of throwing when the channel is closed or the caller cancelled. */
 suspend fun <T> SendChannel<T>.trySendSuspending(element: T): Boolean =
-  withContext(NonCancellable) { runCatching { send(element) }.isSuccess }
+  runCatching { send(element) }.isSuccess
