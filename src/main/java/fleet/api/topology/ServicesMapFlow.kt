@@ -18,12 +18,10 @@ internal class ServicesMapFlow<A : RemoteApi<M>, M>(
   topologyFlow: StateFlow<Indices>,
   key: ApiKey<A>,
   serviceProxy: ServiceProxy,
-) : Flow<Map<InstanceId, TopologyClient.Service<A, M>>> by topologyFlow
-  .map({ indices ->
+) : Flow<Map<InstanceId, TopologyClient.Service<A, M>>> by ServicesByFqnMapFlow(topologyFlow, ApiFqn(key.descriptor.apiFqn))
+  .map({ providers ->
     val fqn = ApiFqn(key.descriptor.apiFqn)
-    indices.byApiFqn[fqn].orEmpty().associateWith { instanceId ->
-      indices.providers.getValue(indices.byServiceId.getValue(instanceId)).capabilities.getValue(fqn)
-    }
+    providers.mapValues { (_, provider) -> provider.capabilities.getValue(fqn) }
   })
   .distinctUntilChanged()
   .map({ capabilities ->
