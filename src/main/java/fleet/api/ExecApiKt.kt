@@ -38,8 +38,10 @@ public suspend fun ExecApi.execute(executable: String,
                                    timeout: Duration = 5000.toDuration(DurationUnit.MILLISECONDS),
                                    environment: EnvironmentOpts = EnvironmentOpts.Inherit,
 ): ExecutionResult {
-  val outCh = Channel<Blob>()
-  val errCh = Channel<Blob>()
+  // The output is read only after the exit, so its channels buffer all of it: else a process
+  // that writes before it exits would wait for a reader that never comes.
+  val outCh = Channel<Blob>(Channel.UNLIMITED)
+  val errCh = Channel<Blob>(Channel.UNLIMITED)
   val controlCh = Channel<ProcessCommand>()
   val process = exec(
     executable,
@@ -72,9 +74,9 @@ public suspend fun ExecApi.execute(executable: String,
           ExecutionResult("", "<Timeout>", 124)
         }
         catch (t: Throwable) {
-          logger.warn { "Timeout while running $cmd due to ${t.localizedMessage}" }
+          logger.warn { "Failure while running $cmd due to ${t.localizedMessage}" }
           controlCh.trySendSuspending(ProcessCommand.Kill)
-          ExecutionResult("", t.localizedMessage ?: "", 124)
+          throw t
         }
       }
     }

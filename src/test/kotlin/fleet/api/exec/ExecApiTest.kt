@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
 /**
- * Spawns a fake process in [scope]: it exits with [status], then writes [out] and [err] and closes them. A [killable]
+ * Spawns a fake process in [scope]: it exits with [status], then writes [out] and [err] and closes them, or with
+ * [exitLast] writes them first, as a real process does before it exits. A [killable]
  * one instead writes and closes its output, then waits for a command and exits with a KILL signal.
  */
 private class FakeExec(val scope: CoroutineScope, val os: Os = Os.Linux, val env: Map<String, String> = emptyMap()) : ExecApi {
@@ -24,6 +25,7 @@ private class FakeExec(val scope: CoroutineScope, val os: Os = Os.Linux, val env
   var err = ""
   var status: ExitStatus = ExitStatus.ExitCode(0)
   var killable = false
+  var exitLast = false
   var spawnError: IOError? = null
   var spawned: List<String>? = null
   val command = CompletableDeferred<ProcessCommand>()
@@ -37,11 +39,12 @@ private class FakeExec(val scope: CoroutineScope, val os: Os = Os.Linux, val env
     spawned = listOf(executable) + arguments
     val exit = CompletableDeferred<ExitStatus>()
     scope.launch {
-      if (!killable) exit.complete(status)
+      if (!killable && !exitLast) exit.complete(status)
       for ((text, channel) in listOf(out to outChannel, err to errChannel)) {
         if (text.isNotEmpty()) channel.send(Blob(text.encodeToByteArray()))
         channel.close()
       }
+      if (exitLast) exit.complete(status)
       if (killable) {
         command.complete(controlChannel.receive())
         controlChannel.cancel()
@@ -68,6 +71,8 @@ class ExecApiTest {
     val fake = FakeExec(this).apply { out = "hello"; err = "warn"; status = ExitStatus.ExitCode(3) }
     assertEquals(ExecutionResult("hello", "warn", 3), bound(fake).execute("tool", listOf("-a", "b")))
     assertEquals(listOf("tool", "-a", "b"), fake.spawned)
+    val writesBeforeExit = FakeExec(this).apply { out = "hello"; err = "warn"; exitLast = true }
+    assertEquals(ExecutionResult("hello", "warn", 0), bound(writesBeforeExit).execute("tool", emptyList()))
   }
 
   @Test
