@@ -8,10 +8,10 @@ class Connection<T> {
 
   init {
     // Unbuffered rendezvous channels: a send suspends until the other socket receives it.
-    val c1 = Channel<T>()
-    val c2 = Channel<T>()
+    val remoteToLocal = Channel<T>()
+    val localToRemote = Channel<T>()
     // each side sends into the channel the other side receives from
-    localSocket = Socket(c1, c2)
-    remoteSocket = Socket(c2, c1)
+    localSocket = Socket(remoteToLocal, localToRemote)
+    remoteSocket = Socket(localToRemote, remoteToLocal)
   }
 }
