@@ -12,7 +12,6 @@ import kotlinx.serialization.SealedClassSerializer
 @OptIn(InternalSerializationApi::class)
 internal object FsEventSerializerProvider : (() -> KSerializer<Any>) {
   override fun invoke(): KSerializer<Any> {
-    val clazz = FsEvent::class
     val subclasses: Array<KClass<out FsEvent>> = arrayOf(
       FsEvent.Changed::class,
       FsEvent.Removed::class,
@@ -24,6 +23,6 @@ internal object FsEventSerializerProvider : (() -> KSerializer<Any>) {
       FsEvent.Rescan.serializer(),
     )
     // The unchecked cast fits the provider's KSerializer<Any> type.
-    return SealedClassSerializer("fleet.api.FsEvent", clazz, subclasses, subSerializers) as KSerializer<Any>
+    return SealedClassSerializer("fleet.api.FsEvent", FsEvent::class, subclasses, subSerializers) as KSerializer<Any>
   }
 }

@@ -22,8 +22,7 @@ object SyntheticWatchApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<
     if (methodName == "watch") {
       // The unchecked casts rely on the RPC layer decoding args in the order declared by
       // getSignature.
-      val _result = impl.watch(args[0] as ProtocolPath, args[1] as SendChannel<SyntheticFsEvent>)
-      return _result
+      return impl.watch(args[0] as ProtocolPath, args[1] as SendChannel<SyntheticFsEvent>)
     } else error("fleet.api.SyntheticWatchApi does not have method $methodName")
   }
 

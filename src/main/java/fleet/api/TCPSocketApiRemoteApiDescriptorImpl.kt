@@ -31,11 +31,9 @@ object TCPSocketApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<TCPSo
     if (methodName == "connect") {
       // Casts assume args follow the parameter order from getSignature, so reordering descriptors
       // breaks dispatch.
-      val _result = impl.connect(args[0] as Int, args[1] as ReceiveChannel<Blob>, args[2] as SendChannel<Blob>)
-      return _result
+      return impl.connect(args[0] as Int, args[1] as ReceiveChannel<Blob>, args[2] as SendChannel<Blob>)
     } else if (methodName == "accept") {
-      val _result = impl.accept(args[0] as SendChannel<Socket<Blob>>)
-      return _result
+      return impl.accept(args[0] as SendChannel<Socket<Blob>>)
     } else error("fleet.api.TCPSocketApi does not have method $methodName")
   }
 

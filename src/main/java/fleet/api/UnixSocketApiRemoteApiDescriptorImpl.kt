@@ -32,8 +32,8 @@ object UnixSocketApiRemoteApiDescriptorImpl : RemoteApiDescriptor<UnixSocketApi>
    * runtime, so a mistyped channel fails only when used.
    */
   override suspend fun call(impl: UnixSocketApi, methodName: String, args: Array<Any?>): Any? = when (methodName) {
-    "createUnixSocket" -> impl.createUnixSocket(args[0]  as SendChannel<Socket<Blob>>)
-    "connectToUnixSocket" -> impl.connectToUnixSocket(args[0]  as String, args[1]  as Socket<Blob>).let { Unit }
+    "createUnixSocket" -> impl.createUnixSocket(args[0] as SendChannel<Socket<Blob>>)
+    "connectToUnixSocket" -> impl.connectToUnixSocket(args[0] as String, args[1] as Socket<Blob>)
     else -> throw IllegalStateException("fleet.api.UnixSocketApi does not have method $methodName")
   }
 

@@ -26,13 +26,11 @@ data class GlobalDiff(
  * document change is not empty.
  */
 fun GlobalDiff.isEmpty(): Boolean {
-  with(this) {
-    return addedFiles.isEmpty() &&
-      removedFiles.isEmpty() &&
-      movedFiles.isEmpty() &&
-      changedFiles.isEmpty() &&
-      changedDocuments.isEmpty()
-  }
+  return addedFiles.isEmpty() &&
+    removedFiles.isEmpty() &&
+    movedFiles.isEmpty() &&
+    changedFiles.isEmpty() &&
+    changedDocuments.isEmpty()
 }
 
 fun addFileAsGlobalDiff(fileAddress: FileAddress, text: String): GlobalDiff =
