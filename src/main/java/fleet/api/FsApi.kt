@@ -76,7 +76,7 @@ interface FsApi : RemoteApi<FsInfo> {
   /**
    * The key serializes FsInfo, the same type RemoteApi is parameterised with.
    */
-  companion object : ApiKey<FsApi> by ApiKey(serializer = FsInfo.Companion.serializer(), default = remoteApiDescriptor())
+  companion object : ApiKey<FsApi> by ApiKey(serializer = FsInfo.serializer(), default = remoteApiDescriptor())
 }
 
 val FileInfo.isDirectory

@@ -2,7 +2,6 @@ package fleet.api
 
 import fleet.api.topology.ApiKey
 import fleet.rpc.RemoteApi
-import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.Rpc
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.builtins.serializer
@@ -14,10 +13,7 @@ interface TextReplaceApi : RemoteApi<Unit> {
   suspend fun replace(query: String, replacement: String, matches: List<TextMatch>, opts: TextReplaceOpts): Flow<TextReplaceProgress>
 
   /**
-   * The key is built from the generated descriptor, with Unit as the API's serialized type. A null
-   * descriptor throws with the RPC plugin hint.
+   * The key is built from the generated descriptor, with Unit as the API's serialized type.
    */
-  companion object : ApiKey<TextReplaceApi> by ApiKey.build(checkNotNull(fleet.api.TextReplaceApiRemoteApiDescriptorImpl as RemoteApiDescriptor<TextReplaceApi>?) {
-    "Couldn't get remoteApiDescriptor for ${TextReplaceApi::class}, enable RPC plugin"
-  }, Unit.serializer())
+  companion object : ApiKey<TextReplaceApi> by ApiKey.build(TextReplaceApiRemoteApiDescriptorImpl, Unit.serializer())
 }

@@ -17,7 +17,7 @@ interface WorkspaceRootApi : RemoteApi<Unit> {
    * no client id data.
    */
   companion object : ApiKey<WorkspaceRootApi> by ApiKey.build(
-    descriptor = WorkspaceRootApiRemoteApiDescriptorImpl ?: error("Couldn't get remoteApiDescriptor for ${WorkspaceRootApi::class}, enable RPC plugin"),
+    descriptor = WorkspaceRootApiRemoteApiDescriptorImpl,
     serializer = Unit.serializer()
   )
 }
