@@ -6,7 +6,6 @@ import kotlinx.coroutines.channels.SendChannel
  * Passes the SendChannel object itself as an argument, so the handler must transport channels and
  * not only plain data.
  */
-@Suppress
 public class WatchApiClientStub public constructor(
     public val invocationHandler: suspend (kotlin.String, kotlin.Array<kotlin.Any?>) -> kotlin.Any?
 ) : WatchApi {
