@@ -3,10 +3,7 @@ package fleet.api
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
 
-class FindApiClientStub(invocationHandler: suspend (String, Array<Any?>) -> Any?) : FindApi {
-  var invocationHandler: suspend (String, Array<Any?>) -> Any? = invocationHandler
-    private set
-
+class FindApiClientStub(val invocationHandler: suspend (String, Array<Any?>) -> Any?) : FindApi {
   override suspend fun findFile(projectId: ProjectRootId, query: List<String>, offset: Int, limit: Int): FindFileResult? {
     // Unchecked cast: the handler must return a FindFileResult or null, or this throws
     // ClassCastException.
